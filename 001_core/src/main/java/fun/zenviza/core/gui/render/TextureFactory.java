@@ -1,0 +1,16 @@
+package fun.zenviza.core.gui.render;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+import net.minecraft.client.renderer.texture.DynamicTexture;
+
+/**
+ * Фабрика для создания DynamicTexture.
+ */
+@FunctionalInterface
+public interface TextureFactory {
+    /**
+     * Called once per new cache key, and the result is registered under a generated id.
+     */
+    net.minecraft.client.renderer.texture.DynamicTexture create(NativeImage image);
+}
