@@ -1,0 +1,69 @@
+package fun.zenviza.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import fun.zenviza.core.gui.render.RoundedRenderer;
+
+import java.awt.image.BufferedImage;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.resources.Identifier;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class RoundedRendererTest {
+
+    static final int WHITE = 0xFFFFFFFF;
+
+    @BeforeAll
+    static void start() {
+        Host.start();
+    }
+
+    static int alpha(BufferedImage image, int x, int y) {
+        return image.getRGB(x, y) >>> 24;
+    }
+
+    /**
+     * The textures registered so far, whose ids are numbered from 0.
+     */
+    static int textures() {
+        int n = 0;
+        while (Host.client.getTextureManager().getTexture(
+            Identifier.fromNamespaceAndPath(ZenviZaCore.MOD_ID, "dynamic/rr_" + n)) != null) n++;
+        return n;
+    }
+
+    @Test
+    void drawsAntiAliasedFilledAndBorderShapes() {
+        GuiGraphicsExtractor canvas = new GuiGraphicsExtractor(64, 64);
+        RoundedRenderer.fillRoundedRect(canvas, 0, 0, 40, 20, 8, WHITE);
+        BufferedImage image = canvas.image();
+        assertEquals(WHITE, image.getRGB(20, 10));
+        assertEquals(0, alpha(image, 0, 0));
+        int edge = alpha(image, 20, 0);
+        assertTrue(edge > 0 && edge < 255, "edge alpha " + edge);
+
+        RoundedRenderer.drawRoundedBorder(canvas, 0, 30, 40, 20, 8, WHITE, 2);
+        assertEquals(0, alpha(image, 20, 40));
+        assertTrue(alpha(image, 20, 30) > 0);
+    }
+
+    @Test
+    void oneTexturePerDistinctShapeAndNoneForAnEmptyOne() {
+        GuiGraphicsExtractor canvas = new GuiGraphicsExtractor(64, 64);
+        int before = textures();
+        RoundedRenderer.fillRoundedRect(canvas, 0, 0, 30, 12, 4, 0xFF102030);
+        RoundedRenderer.fillRoundedRect(canvas, 20, 30, 30, 12, 4, 0xFF102030);
+        assertEquals(before + 1, textures());
+        RoundedRenderer.fillRoundedRect(canvas, 0, 0, 30, 12, 4, 0xFF102031);
+        assertEquals(before + 2, textures());
+
+        GuiGraphicsExtractor empty = new GuiGraphicsExtractor(8, 8);
+        RoundedRenderer.fillRoundedRect(empty, 0, 0, 0, 6, 2, WHITE);
+        RoundedRenderer.drawRoundedBorder(empty, 0, 0, 6, -1, 2, WHITE, 1);
+        assertEquals(before + 2, textures());
+    }
+}
