@@ -101,20 +101,21 @@ class ZenviZaScreenTest {
         assertTrue(texts.contains("1.6") && texts.contains("4"), texts.toString());
     }
 
+    static void stepBoth(String glyph, float speedValue, int countValue) {
+        speed.setValue(speedValue);
+        count.setValue(countValue);
+        Host.click(glyph, "Speed", 2, 0);
+        Host.click(glyph, "Count", 2, 0);
+    }
+
     @Test
     void numbersStopAtMinAndMaxAndOtherTypesDoNotChange() {
-        speed.setValue(1.95f);
-        count.setValue(10);
         select("Alpha");
-        Host.click("+", "Speed", 2, 0);
-        Host.click("+", "Count", 2, 0);
+        stepBoth("+", 1.95f, 10);
         assertEquals(2f, speed.getValue());
         assertEquals(10, count.getValue());
 
-        speed.setValue(0.05f);
-        count.setValue(0);
-        Host.click("-", "Speed", 2, 0);
-        Host.click("-", "Count", 2, 0);
+        stepBoth("-", 0.05f, 0);
         assertEquals(0f, speed.getValue());
         assertEquals(0, count.getValue());
 
