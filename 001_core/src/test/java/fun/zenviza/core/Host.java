@@ -48,8 +48,12 @@ final class Host {
         return client.extractFrame();
     }
 
+    static List<String> texts(GuiGraphicsExtractor frame) {
+        return frame.texts().stream().map(Text::text).toList();
+    }
+
     static List<String> texts() {
-        return frame().texts().stream().map(Text::text).toList();
+        return texts(frame());
     }
 
     static Text find(GuiGraphicsExtractor frame, String text) {

@@ -45,13 +45,21 @@ class ZenviZaScreenTest {
         Host.click(module, 1);
     }
 
+    /**
+     * The Toggle Bind row's value, the last text drawn.
+     */
+    static String bindValue() {
+        List<String> texts = Host.texts();
+        return texts.get(texts.size() - 1);
+    }
+
     @Test
     void drawsTheOpeningPanelWithTitleCardsAndHint() {
-        assertFalse(Host.client.extractFrame().texts().stream().anyMatch(t -> t.text().equals("Mods")));
+        assertFalse(Host.texts(Host.client.extractFrame()).contains("Mods"));
 
         GuiGraphicsExtractor frame = Host.frame();
         assertEquals(List.of("Mods", "Alpha", "Beta", HINT, "для настроек"),
-            frame.texts().stream().map(GuiGraphicsExtractor.Text::text).toList());
+            Host.texts(frame));
         BufferedImage image = frame.image();
         assertNotEquals(image.getRGB(100, 240), image.getRGB(170, 240), "the panel is drawn");
     }
@@ -60,9 +68,8 @@ class ZenviZaScreenTest {
     void rightClickSelectsAModuleAndAgainDeselectsIt() {
         select("Alpha");
         GuiGraphicsExtractor frame = Host.frame();
-        List<String> texts = frame.texts().stream().map(GuiGraphicsExtractor.Text::text).toList();
         assertEquals(List.of("Mods", "Alpha", "Beta", "Alpha", "Alpha description", alpha.enabled ? "ON" : "OFF",
-            "Speed", "1.5", "-", "+", "Count", "5", "-", "+", "Smooth", "true", "Toggle Bind", "G"), texts);
+            "Speed", "1.5", "-", "+", "Count", "5", "-", "+", "Smooth", "true", "Toggle Bind", "G"), Host.texts(frame));
         assertEquals(0xFFFFFFFF, Host.find(frame, "Alpha").color());
         assertEquals(0xFF888888, Host.find(frame, "Beta").color());
 
@@ -134,8 +141,7 @@ class ZenviZaScreenTest {
         assertTrue(Host.texts().contains("[...]"));
         Host.key(75);
         assertEquals(75, alpha.toggleKeyCode);
-        List<String> texts = Host.texts();
-        assertEquals("K", texts.get(texts.size() - 1));
+        assertEquals("K", bindValue());
     }
 
     @Test
@@ -151,8 +157,7 @@ class ZenviZaScreenTest {
         Host.click("Toggle Bind", 0);
         Host.click("Alpha", 0);
         assertEquals(enabled, alpha.enabled);
-        List<String> texts = Host.texts();
-        assertEquals("G", texts.get(texts.size() - 1));
+        assertEquals("G", bindValue());
         Host.key(75);
         assertEquals(71, alpha.toggleKeyCode);
     }
@@ -160,13 +165,11 @@ class ZenviZaScreenTest {
     @Test
     void keysWithoutMethodsOrNamesShowNoneAndTheCode() {
         select("Beta");
-        List<String> texts = Host.texts();
-        assertEquals("None", texts.get(texts.size() - 1));
+        assertEquals("None", bindValue());
 
         select("Alpha");
         Host.click("Toggle Bind", 0);
         Host.key(320);
-        texts = Host.texts();
-        assertEquals("Key320", texts.get(texts.size() - 1));
+        assertEquals("Key320", bindValue());
     }
 }
