@@ -20,14 +20,14 @@ public class RenderUtils {
 
     // quadrant: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right
     private static void drawCorner(net.minecraft.class_332 ctx, int cx, int cy, int r, int color, int quadrant) {
-        for (int dy = 0; dy <= r; dy++) {
-            for (int dx = 0; dx <= r; dx++) {
+        for (int dy = 1; dy <= r; dy++) {
+            for (int dx = 1; dx <= r; dx++) {
                 if (dx * dx + dy * dy <= r * r) {
                     int px, py;
                     switch (quadrant) {
-                        // The dx=0 column lands on the centre strip's edge, and dx=r lands on x or
-                        // y. The -1 in the other quadrants keeps the far pixels at x+w-1 and
-                        // y+h-1.
+                        // dx and dy start at 1, since the strips already fill the dx=0 column and
+                        // the dy=0 row. dx=r lands on x or y. The -1 in the other quadrants keeps
+                        // the far pixels at x+w-1 and y+h-1.
                         case 0 -> { px = cx - dx; py = cy - dy; }
                         case 1 -> { px = cx + dx - 1; py = cy - dy; }
                         case 2 -> { px = cx - dx; py = cy + dy - 1; }

@@ -2,7 +2,8 @@ package fun.zenviza.core.gui.render;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -17,7 +18,16 @@ import net.minecraft.resources.Identifier;
  */
 public class RoundedRenderer {
 
-    private static final Map<Long, Identifier> cache = new HashMap<>();
+    // Past MAX_CACHED textures, the least recently drawn one is released.
+    private static final int MAX_CACHED = 128;
+    private static final Map<List<Integer>, Identifier> cache = new LinkedHashMap<>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<List<Integer>, Identifier> eldest) {
+            if (size() <= MAX_CACHED) return false;
+            Minecraft.getInstance().getTextureManager().release(eldest.getValue());
+            return true;
+        }
+    };
     private static int counter = 0;
     /**
      * Both hooks must be set before the first fill or border call.
@@ -55,13 +65,7 @@ public class RoundedRenderer {
     // ---- Internal ----
 
     private static Identifier getOrCreateTexture(int w, int h, int radius, int color, int borderWidth) {
-        // Only the low 12 bits of w and h, 8 of radius, 4 of borderWidth and 28 of color enter the
-        // key. Inputs that differ only above those bits share one texture.
-        long key = ((long)(w & 0xFFF) << 52)
-                | ((long)(h & 0xFFF) << 40)
-                | ((long)(radius & 0xFF) << 32)
-                | ((long)(borderWidth & 0xF) << 28)
-                | ((long)(color & 0xFFFFFFFL));
+        List<Integer> key = List.of(w, h, radius, borderWidth, color);
 
         Identifier cached = cache.get(key);
         if (cached != null) return cached;
@@ -69,8 +73,7 @@ public class RoundedRenderer {
         NativeImage image = generateRoundedRect(w, h, radius, color, borderWidth);
         DynamicTexture texture = textureFactory.create(image);
 
-        // The counter makes each id unique. Entries are never evicted, so every distinct key keeps
-        // its texture registered.
+        // The counter makes each id unique.
         Identifier id = Identifier.fromNamespaceAndPath(
                 "modguinightvisuals", "dynamic/rr_" + (counter++));
         Minecraft.getInstance().getTextureManager().register(id, texture);

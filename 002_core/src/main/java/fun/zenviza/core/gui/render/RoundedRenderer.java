@@ -1,6 +1,7 @@
 package fun.zenviza.core.gui.render;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_1011;
@@ -11,7 +12,16 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 
 public class RoundedRenderer {
-    private static final Map<Long, class_2960> cache = new HashMap<>();
+    // Past MAX_CACHED textures, the least recently drawn one is released.
+    private static final int MAX_CACHED = 128;
+    private static final Map<List<Integer>, class_2960> cache = new LinkedHashMap<>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<List<Integer>, class_2960> eldest) {
+            if (size() <= MAX_CACHED) return false;
+            class_310.method_1551().method_1531().method_4615(eldest.getValue());
+            return true;
+        }
+    };
     private static int counter = 0;
 
     public static void fillRoundedRect(class_332 ctx, int x, int y, int w, int h, int radius, int color) {
@@ -31,10 +41,7 @@ public class RoundedRenderer {
     }
 
     private static class_2960 getOrCreateTexture(int w, int h, int radius, int color, int borderWidth) {
-        // Pack size, radius, border width and the low 28 bits of the color into one cache key
-        long key = ((long)(w & 0xFFF) << 52) | ((long)(h & 0xFFF) << 40)
-                | ((long)(radius & 0xFF) << 32) | ((long)(borderWidth & 0xF) << 28)
-                | (color & 0xFFFFFFFL);
+        var key = List.of(w, h, radius, borderWidth, color);
 
         var cached = cache.get(key);
         if (cached != null) return cached;

@@ -14,6 +14,10 @@ public class TextureManager {
         textures.put(id, texture);
     }
 
+    public void release(Identifier id) {
+        textures.remove(id);
+    }
+
     /**
      * Returns null for an id that nothing registered.
      */
