@@ -11,5 +11,5 @@ public interface DrawHelper {
     /**
      * Must be set through RoundedRenderer.setDrawHelper before anything is drawn.
      */
-    void drawTexture(GuiGraphicsExtractor ctx, net.minecraft.resources.Identifier texture, int x, int y, int w, int h);
+    void drawTexture(GuiGraphicsExtractor ctx, Identifier texture, int x, int y, int w, int h);
 }

@@ -12,5 +12,5 @@ public interface TextureFactory {
     /**
      * Called once per new cache key, and the result is registered under a generated id.
      */
-    net.minecraft.client.renderer.texture.DynamicTexture create(NativeImage image);
+    DynamicTexture create(NativeImage image);
 }
