@@ -14,6 +14,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ZenviZaScreen extends Screen {
 
     // ── Шрифт ──
@@ -317,7 +319,7 @@ public class ZenviZaScreen extends Screen {
 
     /**
      * Must mirror the layout in extractRenderState. While a key is being captured, any click
-     * cancels capture and is consumed. Button 1 selects a card and button 0 toggles one.
+     * cancels capture and is consumed. A right click selects a card and a left click toggles one.
      */
     protected boolean handleClick(double mouseX, double mouseY, int button) {
         if (editingKeybind) {
@@ -333,7 +335,7 @@ public class ZenviZaScreen extends Screen {
 
         List<ZenviZaModule> modules = ModuleRegistry.getModules();
 
-        if (button == 1) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             for (int i = 0; i < modules.size(); i++) {
                 int by = contentY + i * 26;
                 int cardX = panelX + 10;
@@ -347,7 +349,7 @@ public class ZenviZaScreen extends Screen {
             }
         }
 
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             for (int i = 0; i < modules.size(); i++) {
                 int by = contentY + i * 26;
                 int cardX = panelX + 10;
@@ -410,12 +412,12 @@ public class ZenviZaScreen extends Screen {
     }
 
     /**
-     * Keys are captured only while editing with a module selected. Code 256 ends capture without
+     * Keys are captured only while editing with a module selected. Escape ends capture without
      * changing the binding, and any other key is stored.
      */
     protected boolean handleKeyPress(int keyCode, int scanCode, int modifiers) {
         if (editingKeybind && selectedModule != null) {
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 editingKeybind = false;
                 return true;
             }
