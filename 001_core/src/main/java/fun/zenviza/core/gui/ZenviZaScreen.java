@@ -250,7 +250,7 @@ public class ZenviZaScreen extends Screen {
     private String formatValue(ModuleSetting<?> st) {
         Object val = st.getValue();
         if (val instanceof Float) {
-            return String.format("%.1f", (Float) val);
+            return String.format("%.1f", val);
         }
         return String.valueOf(val);
     }
