@@ -1,5 +1,6 @@
 package fun.zenviza.core.gui;
 
+import fun.zenviza.core.ZenviZaCore;
 import fun.zenviza.core.api.ModuleSetting;
 import fun.zenviza.core.api.ZenviZaModule;
 import fun.zenviza.core.gui.render.RoundedRenderer;
@@ -20,7 +21,7 @@ import net.minecraft.class_437;
  */
 public class ZenviZaScreen extends class_437 {
 
-	private static final class_2960 FONT_ID = class_2960.method_60655("modguinightvisuals", "zenviza");
+	private static final class_2960 FONT_ID = class_2960.method_60655(ZenviZaCore.MOD_ID, "zenviza");
 
 	private ZenviZaModule selectedModule = null;
 	private int panelX, panelY, panelW, panelH;

@@ -2,6 +2,8 @@ package fun.zenviza.core.gui.render;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import fun.zenviza.core.ZenviZaCore;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +77,7 @@ public class RoundedRenderer {
 
         // The counter makes each id unique.
         Identifier id = Identifier.fromNamespaceAndPath(
-                "modguinightvisuals", "dynamic/rr_" + (counter++));
+                ZenviZaCore.MOD_ID, "dynamic/rr_" + (counter++));
         Minecraft.getInstance().getTextureManager().register(id, texture);
         cache.put(key, id);
         return id;

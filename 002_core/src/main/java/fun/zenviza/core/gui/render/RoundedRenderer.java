@@ -1,5 +1,7 @@
 package fun.zenviza.core.gui.render;
 
+import fun.zenviza.core.ZenviZaCore;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,7 @@ public class RoundedRenderer {
         var image = generateRoundedRect(w, h, radius, color, borderWidth);
         var texture = new class_1043(image);
         // The counter keeps each registered texture id unique.
-        var id = class_2960.method_60655("modguinightvisuals", "dynamic/rr_" + (counter++));
+        var id = class_2960.method_60655(ZenviZaCore.MOD_ID, "dynamic/rr_" + (counter++));
         class_310.method_1551().method_1531().method_4616(id, texture);
         cache.put(key, id);
         return id;
